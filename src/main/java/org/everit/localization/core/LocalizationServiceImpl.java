@@ -232,7 +232,7 @@ public class LocalizationServiceImpl implements LocalizationService, Localizatio
     LocalizedData localizedData = localizedDataMap.get(locale);
     if (localizedData == null) {
       if (locale.getVariant() != "") {
-        String localeString = locale.getLanguage() + locale.getCountry();
+        String localeString = locale.getLanguage() + "_" + locale.getCountry();
         localizedData = localizedDataMap.get(LocalizationUtil.convertStringToLocale(localeString));
       }
       if (localizedData == null) {
