@@ -1,11 +1,14 @@
 package org.everit.localization.api.dto;
 
+import java.io.Serializable;
 import java.util.Locale;
 
 /**
  * A localized value of a key.
  */
-public class LocalizedData {
+public class LocalizedData implements Serializable {
+
+  private static final long serialVersionUID = 1L;
 
   private final LocalizedDataType dataType;
 

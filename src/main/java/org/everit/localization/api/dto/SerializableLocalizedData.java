@@ -1,24 +1,11 @@
 package org.everit.localization.api.dto;
 
-import java.io.Serializable;
-import java.util.Locale;
-
 /**
  * A serializable copy of a {@link LocalizedData}.
  */
-public class SerializableLocalizedData implements Serializable {
+public class SerializableLocalizedData extends LocalizedData {
 
   private static final long serialVersionUID = 1L;
-
-  private final String key;
-
-  private final Long version;
-
-  private final Locale locale;
-
-  private final boolean defaultLocale;
-
-  private final String stringValue;
 
   /**
    * Copies the given data.
@@ -27,30 +14,8 @@ public class SerializableLocalizedData implements Serializable {
    *          The copied data.
    */
   public SerializableLocalizedData(final LocalizedData localizedData) {
-    key = localizedData.getKey();
-    version = localizedData.getVersion();
-    locale = localizedData.getLocale();
-    defaultLocale = localizedData.isDefaultLocale();
-    stringValue = localizedData.getStringValue();
-  }
-
-  public String getKey() {
-    return key;
-  }
-
-  public Locale getLocale() {
-    return locale;
-  }
-
-  public String getStringValue() {
-    return stringValue;
-  }
-
-  public Long getVersion() {
-    return version;
-  }
-
-  public boolean isDefaultLocale() {
-    return defaultLocale;
+    super(localizedData.getDataType(), localizedData.getKey(), localizedData.getVersion(),
+        localizedData.getLocale(), localizedData.isDefaultLocale(),
+        localizedData.getStringValue());
   }
 }
