@@ -1,6 +1,7 @@
 package org.everit.localization.core;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.net.MalformedURLException;
 import java.net.URL;
 import java.util.ArrayList;
@@ -45,7 +46,10 @@ public class LocalizationClassLoaderTrackerInitializerImpl
       while (manifests.hasMoreElements()) {
         URL url = manifests.nextElement();
 
-        Manifest manifest = new Manifest(url.openStream());
+        Manifest manifest;
+        try (InputStream manifestStream = url.openStream()) {
+          manifest = new Manifest(manifestStream);
+        }
         Attributes mainAttributes = manifest.getMainAttributes();
         String metaLocalization = mainAttributes
             .getValue("Meta-Localization");

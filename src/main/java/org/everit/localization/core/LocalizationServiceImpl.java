@@ -157,9 +157,10 @@ public class LocalizationServiceImpl implements LocalizationService, Localizatio
     LocalizedDataEntity localizedDataEntity = createLocalizedStringData(LocalizedDataType.STRING, defaultLocaleRequired,
         key, locale.toString(), value);
 
-    // Dropping the cache entry after the write makes the next read reload every entry of the key,
-    // including the default flags changed above.
+    // Dropping the cache entries after the write makes the next read reload every entry of the key,
+    // including the default flags changed above, and the locales, which may include a new one.
     localizedDataCache.remove(key);
+    localeCache = new ArrayList<Locale>();
     return transform(localizedDataEntity);
 
   }
@@ -325,6 +326,10 @@ public class LocalizationServiceImpl implements LocalizationService, Localizatio
     // The locales are copied into a new set so the caller cannot change the key set of the cached
     // map.
     Set<Locale> cloneSupportedLocales = new HashSet<Locale>();
+    // An unknown key has no map, and has no supported locales.
+    if (localizedDataMaps == null) {
+      return cloneSupportedLocales;
+    }
     Set<Locale> supportedLocales = localizedDataMaps.keySet();
 
     for (Locale l : supportedLocales) {
@@ -403,10 +408,16 @@ public class LocalizationServiceImpl implements LocalizationService, Localizatio
       if (removeData.isDefaultLocale() && localizedDataMap.size() > 1) {
         throw new LocalizationServiceException(ErrorCode.DEFAULT_VALUE);
       }
+      // As in the update, a version other than the cached one means the entry changed after the
+      // caller read it.
+      if (!removeData.getVersion().equals(version)) {
+        throw new LocalizationServiceException(ErrorCode.OPTIMISTIC_LOCKING_ERROR);
+      }
       LocalizedDataEntity removeLocalizedDataEntity = removeLocalizedDataEntity(key, locale, version);
       removeData = transform(removeLocalizedDataEntity);
-      // The cache entry is dropped only after the database row is removed.
+      // The cache entries are dropped only after the database row is removed.
       localizedDataCache.remove(key);
+      localeCache = new ArrayList<Locale>();
       return removeData;
     }
     return null;

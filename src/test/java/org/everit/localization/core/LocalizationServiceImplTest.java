@@ -133,10 +133,15 @@ public class LocalizationServiceImplTest {
   public void remove() {
     service.createLocalizedStringData("k", Locale.ENGLISH, "Hello", true);
     LocalizedData hu = service.createLocalizedStringData("k", HU, "Szia", false);
+    LocalizedData changed = service.updateLocalizedStringData("k", HU, "Szia!", false,
+        hu.getVersion());
 
     assertError(ErrorCode.DEFAULT_VALUE,
         () -> service.removeLocalizedData("k", Locale.ENGLISH, 0L));
-    assertEquals("Szia", service.removeLocalizedData("k", HU, hu.getVersion()).getStringValue());
+    assertError(ErrorCode.OPTIMISTIC_LOCKING_ERROR,
+        () -> service.removeLocalizedData("k", HU, hu.getVersion()));
+    assertEquals("Szia!",
+        service.removeLocalizedData("k", HU, changed.getVersion()).getStringValue());
     assertEquals(new HashSet<>(Arrays.asList(Locale.ENGLISH)),
         service.getSupportedLocalesByKey("k"));
   }
@@ -151,6 +156,7 @@ public class LocalizationServiceImplTest {
         new HashSet<>(service.getAvailableLocales()));
     assertEquals(new HashSet<>(Arrays.asList(Locale.ENGLISH)),
         service.getSupportedLocalesByKey("k2"));
+    assertTrue(service.getSupportedLocalesByKey("none").isEmpty());
   }
 
   @Test
