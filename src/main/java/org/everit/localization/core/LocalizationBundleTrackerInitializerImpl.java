@@ -43,15 +43,15 @@ public class LocalizationBundleTrackerInitializerImpl
       // that into a null result, which makes initLocalization return false.
       String metaLocalization = bundle.getHeaders().get("Meta-Localization")
           .toString();
-      LOGGER.info("MANIFEST.MF property [" + "Meta-Localization"
-          + "] found in " + bundle.getSymbolicName() + " with value: " + metaLocalization);
+      LOGGER.info("MANIFEST.MF property [Meta-Localization] found in " + bundle.getSymbolicName()
+          + " with value: " + metaLocalization);
 
       List<String> metaLocalizations = new ArrayList<String>();
       metaLocalizations.add(metaLocalization);
       return metaLocalizations;
     } catch (NullPointerException e) {
-      LOGGER.info("MANIFEST.MF property [" + "Meta-Localization"
-          + "] not found in " + bundle.getSymbolicName());
+      LOGGER.info("MANIFEST.MF property [Meta-Localization] not found in "
+          + bundle.getSymbolicName());
       return null;
     }
   }

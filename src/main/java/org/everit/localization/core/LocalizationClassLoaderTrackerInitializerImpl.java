@@ -69,12 +69,9 @@ public class LocalizationClassLoaderTrackerInitializerImpl
         }
       }
       if (metaLocalizations.isEmpty()) {
-        LOGGER.warn(
-            "<" + "Meta-Localization" + "> tag not found in "
-                + META_INF_MANIFEST_MF + " files.");
+        LOGGER.warn("<Meta-Localization> tag not found in " + META_INF_MANIFEST_MF + " files.");
       } else {
-        LOGGER.info(metaLocalizations.size() + " <"
-            + "Meta-Localization" + "> tag found in "
+        LOGGER.info(metaLocalizations.size() + " <Meta-Localization> tag found in "
             + META_INF_MANIFEST_MF + " files.");
       }
       // An empty list still counts as success in initLocalization. Only an I/O failure returns
