@@ -127,10 +127,7 @@ public class LocalizationServiceImpl implements LocalizationService, Localizatio
     // value.
     if (localizedDataMap != null && localizedDataMap.size() != 0) {
       if (localizedDataMap.containsKey(locale)) {
-        ErrorCode errorCode = ErrorCode.EXISTING_RECORD;
-        Param keyParam = new Param(key);
-        Param localeParam = new Param(locale);
-        throw new LocalizationServiceException(errorCode, keyParam, localeParam);
+        throw new LocalizationServiceException(ErrorCode.EXISTING_RECORD, new Param(key), new Param(locale));
       }
     }
     boolean defaultLocaleRequired = defaultLocale;
@@ -606,8 +603,7 @@ public class LocalizationServiceImpl implements LocalizationService, Localizatio
         }
       }
     }
-    LocalizedDataEntity localizedDataEntity = null;
-    localizedDataEntity = updateLocalizedStringData(key, locale, defaultLocale, value);
+    LocalizedDataEntity localizedDataEntity = updateLocalizedStringData(key, locale, defaultLocale, value);
     localizedDataCache.remove(key);
     LocalizedData localizedData = transform(localizedDataEntity);
     return localizedData;
